@@ -111,10 +111,11 @@ public class NumerologyTest {
 	private int pixels(int digit, int color) {
 		int left = 2 + (digit - 1) / 3 * 100;
 		int top = 2 + (digit - 1) % 3 * 100;
+		Bitmap frame = frame();
 		int count = 0;
 		for (int x = left; x < left + 100; x++) {
 			for (int y = top; y < top + 100; y++) {
-				if (frame().getPixel(x, y) == color) count++;
+				if (frame.getPixel(x, y) == color) count++;
 			}
 		}
 		return count;
