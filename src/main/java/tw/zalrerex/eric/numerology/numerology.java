@@ -41,7 +41,7 @@ public class numerology extends Activity {
         setContentView(R.layout.main);
         
         final GregorianCalendar c = new GregorianCalendar();  
-        Button mButton = (Button)findViewById(R.id.Birthday);
+        Button mButton = findViewById(R.id.Birthday);
         mButton.setOnClickListener(dateInput);
         
         // Until a date is picked, every digit is drawn in the "no hit" grey, which is also
@@ -50,7 +50,7 @@ public class numerology extends Activity {
         	nColor[i] = 0xffd0d0d0 ;
         }
         
-        mSurfaceView = (SurfaceView)this.findViewById(R.id.SurfaceView01);
+        mSurfaceView = this.findViewById(R.id.SurfaceView01);
         mSurfaceHolder = mSurfaceView.getHolder();
         // The canvas can only be locked once the surface exists, so the first draw waits for
         // surfaceCreated.
@@ -64,7 +64,7 @@ public class numerology extends Activity {
 			}
         });
         
-        mWebView = (WebView)findViewById(R.id.adsView);
+        mWebView = findViewById(R.id.adsView);
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         mWebView.loadUrl("http://ads.example/");
@@ -77,7 +77,7 @@ public class numerology extends Activity {
                     		
                             // DatePicker months are 0-based, so this makes January 1.
                             int nMonth = monthOfYear + 1 ;
-                            TextView t = (TextView) findViewById(R.id.bDate);
+                            TextView t = findViewById(R.id.bDate);
                             t.setText(year+"/"+(monthOfYear + 1)+"/"+dayOfMonth);
                             
                             int nSum = 0, nSum1 = 0, cNum = 0 ; 
@@ -189,10 +189,10 @@ public class numerology extends Activity {
                             // Only digits 1 to 9 get a colour, since only they are drawn.
                             for( int i = 1; i <= 9; i++ ) nColor[i] = hitColor[nHit[i]] ;
                             
-                            TextView nTextView = (TextView) findViewById(R.id.nNum);
-                            TextView bTextView = (TextView) findViewById(R.id.bNum);
-                            TextView cTextView = (TextView) findViewById(R.id.cNum);
-                            TextView lTextView = (TextView) findViewById(R.id.lNum);
+                            TextView nTextView = findViewById(R.id.nNum);
+                            TextView bTextView = findViewById(R.id.bNum);
+                            TextView cTextView = findViewById(R.id.cNum);
+                            TextView lTextView = findViewById(R.id.lNum);
                             
                             lTextView.setText(Integer.toString(nSum));
                             bTextView.setText(Integer.toString(bNum));
