@@ -273,7 +273,7 @@ public class numerology extends Activity {
 				// Row 0 holds 1, 4 and 7. The sHeight/6 added below puts the line through the
 				// middle of the row.
 				estartX = startX ;
-				eendX = startX + sWidth ; ;
+				eendX = startX + sWidth ;
 				estartY = startY + sHeight/3 * 0 ;
 				eendY = startY + sHeight/3 * 0;
 				cColor = 0xa0e08000 ;
@@ -333,7 +333,7 @@ public class numerology extends Activity {
 			if( nHit[4] > 0 ) {
 				// Joins the centre of cell 2 (column 0, row 1) to cell 4 (column 1, row 0).
 				estartX = startX + sWidth/3 * 0 ;
-				eendX = startX + sWidth/3 * 1 ; ;
+				eendX = startX + sWidth/3 * 1 ;
 				estartY = startY + sHeight/3 * 1 ;
 				eendY = startY + sHeight/3 * 0;
 				cColor = 0xc00000ff ;
